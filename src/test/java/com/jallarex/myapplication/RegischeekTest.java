@@ -1,0 +1,45 @@
+package com.jallarex.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Blood requests are picked by the device's ANDROID_ID. */
+@RunWith(RobolectricTestRunner.class)
+public class RegischeekTest {
+    private static regischeek startOn(String androidId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, androidId);
+        return Screens.start(regischeek.class);
+    }
+
+    private static String shown(Activity screen) {
+        return String.join("\n", Screens.texts(screen));
+    }
+
+    @Test
+    public void deviceSeesItsOwnRequestsWithStatus() throws Exception {
+        regischeek screen = startOn("device-a");
+        Screens.waitUntil(() -> shown(screen).contains("স্ট্যাটাস: pending"));
+        assertTrue(shown(screen).contains("নাম: মোঃ রাশেদ | ঠিকানা: সদর রোড | রক্তের গ্রুপ: A+ | হাসপাতাল: সদর হাসপাতাল | ফোন: 01700000011 | স্ট্যাটাস: approved"));
+        assertTrue(shown(screen).contains("নাম: ফাতেমা বেগম"));
+        assertTrue(!shown(screen).contains("তানভীর আহমেদ"));
+    }
+
+    @Test
+    public void deviceWithoutRequestsSeesNoDataText() throws Exception {
+        regischeek screen = startOn("device-without-requests");
+        View noData = screen.findViewById(R.id.tvNoData);
+        Screens.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lvRequestStatus).getVisibility());
+    }
+}
