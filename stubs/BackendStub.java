@@ -45,10 +45,6 @@ public class BackendStub extends RunListener {
         start();
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-    }
-
     static synchronized void start() throws Exception {
         if (server != null) {
             return;
