@@ -1,6 +1,7 @@
 package com.jallarex.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class RegischeekTest {
         Screens.waitUntil(() -> shown(screen).contains("স্ট্যাটাস: pending"));
         assertTrue(shown(screen).contains("নাম: মোঃ রাশেদ | ঠিকানা: সদর রোড | রক্তের গ্রুপ: A+ | হাসপাতাল: সদর হাসপাতাল | ফোন: 01700000011 | স্ট্যাটাস: approved"));
         assertTrue(shown(screen).contains("নাম: ফাতেমা বেগম"));
-        assertTrue(!shown(screen).contains("তানভীর আহমেদ"));
+        assertFalse(shown(screen).contains("তানভীর আহমেদ"));
     }
 
     @Test
