@@ -18,31 +18,27 @@ import org.robolectric.RobolectricTestRunner;
 /** The screens over the search API: each shows its category's published rows and no others. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryListsTest {
-    private static String shown(Activity screen) {
-        return String.join("\n", Screens.texts(screen));
-    }
-
     private static void assertPublishedOnly(Class<? extends Activity> screenClass, String row,
                                             String otherPublished, String unpublished) throws Exception {
         Activity screen = Screens.start(screenClass);
-        Screens.waitUntil(() -> shown(screen).contains(row));
-        assertTrue(shown(screen), shown(screen).contains(row));
-        assertTrue(shown(screen).contains(otherPublished));
-        assertFalse(shown(screen).contains(unpublished));
+        Screens.waitUntil(() -> Screens.shown(screen).contains(row));
+        assertTrue(Screens.shown(screen), Screens.shown(screen).contains(row));
+        assertTrue(Screens.shown(screen).contains(otherPublished));
+        assertFalse(Screens.shown(screen).contains(unpublished));
     }
 
     @Test
     public void policeRowsFilterBySearchAndDial() throws Exception {
         policenumber screen = Screens.start(policenumber.class);
-        Screens.waitUntil(() -> shown(screen).contains("রহিম উদ্দিন"));
-        assertTrue(shown(screen).contains("মোঃ করিম | 💼 পদবী: ওসি | 🏢 থানা: সদর থানা | 🌍জেলা: ঢাকা | 📞 01711000001"));
-        assertFalse(shown(screen).contains("জামাল হোসেন"));
+        Screens.waitUntil(() -> Screens.shown(screen).contains("রহিম উদ্দিন"));
+        assertTrue(Screens.shown(screen).contains("মোঃ করিম | 💼 পদবী: ওসি | 🏢 থানা: সদর থানা | 🌍জেলা: ঢাকা | 📞 01711000001"));
+        assertFalse(Screens.shown(screen).contains("জামাল হোসেন"));
 
         TextView search = screen.findViewById(R.id.searchEditText);
         search.setText("চট্টগ্রাম");
-        Screens.waitUntil(() -> !shown(screen).contains("মোঃ করিম"));
-        assertTrue(shown(screen).contains("রহিম উদ্দিন"));
-        assertFalse(shown(screen).contains("মোঃ করিম"));
+        Screens.waitUntil(() -> !Screens.shown(screen).contains("মোঃ করিম"));
+        assertTrue(Screens.shown(screen).contains("রহিম উদ্দিন"));
+        assertFalse(Screens.shown(screen).contains("মোঃ করিম"));
 
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.getChildAt(0).findViewById(R.id.btnCall).performClick();

@@ -25,13 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The screens over the backend's plain JSON files, and the quiz screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FileScreensTest {
-    private static String shown(Activity screen) {
-        return String.join("\n", Screens.texts(screen));
-    }
-
     private static String showWhenLoaded(Activity screen, String text) throws Exception {
-        Screens.waitUntil(() -> shown(screen).contains(text));
-        return shown(screen);
+        Screens.waitUntil(() -> Screens.shown(screen).contains(text));
+        return Screens.shown(screen);
     }
 
     @Test

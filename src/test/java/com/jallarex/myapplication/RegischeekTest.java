@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.provider.Settings;
 import android.view.View;
 
@@ -22,17 +21,13 @@ public class RegischeekTest {
         return Screens.start(regischeek.class);
     }
 
-    private static String shown(Activity screen) {
-        return String.join("\n", Screens.texts(screen));
-    }
-
     @Test
     public void deviceSeesItsOwnRequestsWithStatus() throws Exception {
         regischeek screen = startOn("device-a");
-        Screens.waitUntil(() -> shown(screen).contains("স্ট্যাটাস: pending"));
-        assertTrue(shown(screen).contains("নাম: মোঃ রাশেদ | ঠিকানা: সদর রোড | রক্তের গ্রুপ: A+ | হাসপাতাল: সদর হাসপাতাল | ফোন: 01700000011 | স্ট্যাটাস: approved"));
-        assertTrue(shown(screen).contains("নাম: ফাতেমা বেগম"));
-        assertFalse(shown(screen).contains("তানভীর আহমেদ"));
+        Screens.waitUntil(() -> Screens.shown(screen).contains("স্ট্যাটাস: pending"));
+        assertTrue(Screens.shown(screen).contains("নাম: মোঃ রাশেদ | ঠিকানা: সদর রোড | রক্তের গ্রুপ: A+ | হাসপাতাল: সদর হাসপাতাল | ফোন: 01700000011 | স্ট্যাটাস: approved"));
+        assertTrue(Screens.shown(screen).contains("নাম: ফাতেমা বেগম"));
+        assertFalse(Screens.shown(screen).contains("তানভীর আহমেদ"));
     }
 
     @Test

@@ -56,6 +56,10 @@ final class Screens {
         return texts(activity) + "\n" + ShadowToast.shownToastCount();
     }
 
+    static String shown(Activity activity) {
+        return String.join("\n", texts(activity));
+    }
+
     /** The visible texts of the screen, a line each; a list row's texts share one line. */
     static List<String> texts(Activity activity) {
         List<String> lines = new ArrayList<>();
