@@ -1,12 +1,10 @@
 package com.jallarex.myapplication;
 
 import android.app.Activity;
-import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -21,8 +19,7 @@ public class AppStart {
     public void start() throws Exception {
         String androidId = System.getProperty("androidId");
         if (androidId != null) {
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                    Settings.Secure.ANDROID_ID, androidId);
+            Screens.useAndroidId(androidId);
         }
         String screen = System.getProperty("screen", "NumberDash");
         Activity activity = Screens.start(Class.forName(getClass().getPackage().getName() + "." + screen)

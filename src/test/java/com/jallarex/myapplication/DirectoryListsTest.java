@@ -21,18 +21,18 @@ public class DirectoryListsTest {
     private static void assertPublishedOnly(Class<? extends Activity> screenClass, String row,
                                             String otherPublished, String unpublished) throws Exception {
         Activity screen = Screens.start(screenClass);
-        Screens.waitUntil(() -> Screens.shown(screen).contains(row));
-        assertTrue(Screens.shown(screen), Screens.shown(screen).contains(row));
-        assertTrue(Screens.shown(screen).contains(otherPublished));
-        assertFalse(Screens.shown(screen).contains(unpublished));
+        String shown = Screens.shownWhen(screen, row);
+        assertTrue(shown, shown.contains(row));
+        assertTrue(shown.contains(otherPublished));
+        assertFalse(shown.contains(unpublished));
     }
 
     @Test
     public void policeRowsFilterBySearchAndDial() throws Exception {
         policenumber screen = Screens.start(policenumber.class);
-        Screens.waitUntil(() -> Screens.shown(screen).contains("রহিম উদ্দিন"));
-        assertTrue(Screens.shown(screen).contains("মোঃ করিম | 💼 পদবী: ওসি | 🏢 থানা: সদর থানা | 🌍জেলা: ঢাকা | 📞 01711000001"));
-        assertFalse(Screens.shown(screen).contains("জামাল হোসেন"));
+        String shown = Screens.shownWhen(screen, "রহিম উদ্দিন");
+        assertTrue(shown.contains("মোঃ করিম | 💼 পদবী: ওসি | 🏢 থানা: সদর থানা | 🌍জেলা: ঢাকা | 📞 01711000001"));
+        assertFalse(shown.contains("জামাল হোসেন"));
 
         TextView search = screen.findViewById(R.id.searchEditText);
         search.setText("চট্টগ্রাম");

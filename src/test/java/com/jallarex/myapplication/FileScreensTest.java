@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,15 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The screens over the backend's plain JSON files, and the quiz screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FileScreensTest {
-    private static String showWhenLoaded(Activity screen, String text) throws Exception {
-        Screens.waitUntil(() -> Screens.shown(screen).contains(text));
-        return Screens.shown(screen);
-    }
-
     @Test
     public void ambulancesDialAndOpenTheirLocation() throws Exception {
         ambulence screen = Screens.start(ambulence.class);
-        String shown = showWhenLoaded(screen, "রেড ক্রিসেন্ট অ্যাম্বুলেন্স | 📍 এলাকা: বাজার");
+        String shown = Screens.shownWhen(screen, "রেড ক্রিসেন্ট অ্যাম্বুলেন্স | 📍 এলাকা: বাজার");
         assertTrue(shown.contains("সদর হাসপাতাল অ্যাম্বুলেন্স | 📍 এলাকা: সদর"));
 
         View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(1);
@@ -56,7 +50,7 @@ public class FileScreensTest {
 
     @Test
     public void others() throws Exception {
-        String shown = showWhenLoaded(Screens.start(OthersActivity.class),
+        String shown = Screens.shownWhen(Screens.start(OthersActivity.class),
                 "পল্লী বিদ্যুৎ অফিস | 📌 বিভাগ: বিদ্যুৎ | 📍 ঠিকানা: সদর রোড | 📞 ফোন: 01011000001");
         assertTrue(shown.contains("পৌরসভা কার্যালয় | 📌 বিভাগ: পৌরসভা"));
     }
@@ -64,7 +58,7 @@ public class FileScreensTest {
     @Test
     public void publishedPlayersWithTheirPhotos() throws Exception {
         player screen = Screens.start(player.class);
-        String shown = showWhenLoaded(screen, "নাম: সাকিব হাসান | পজিশন: অলরাউন্ডার | ফোন: 01555000001 | খেলা: ক্রিকেট");
+        String shown = Screens.shownWhen(screen, "নাম: সাকিব হাসান | পজিশন: অলরাউন্ডার | ফোন: 01555000001 | খেলা: ক্রিকেট");
         assertTrue(shown.contains("নাম: জামাল ভূঁইয়া"));
         assertFalse(shown.contains("রবিউল ইসলাম"));
 

@@ -4,30 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Blood requests are picked by the device's ANDROID_ID. */
 @RunWith(RobolectricTestRunner.class)
 public class RegischeekTest {
     private static regischeek startOn(String androidId) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, androidId);
+        Screens.useAndroidId(androidId);
         return Screens.start(regischeek.class);
     }
 
     @Test
     public void deviceSeesItsOwnRequestsWithStatus() throws Exception {
         regischeek screen = startOn("device-a");
-        Screens.waitUntil(() -> Screens.shown(screen).contains("স্ট্যাটাস: pending"));
-        assertTrue(Screens.shown(screen).contains("নাম: মোঃ রাশেদ | ঠিকানা: সদর রোড | রক্তের গ্রুপ: A+ | হাসপাতাল: সদর হাসপাতাল | ফোন: 01700000011 | স্ট্যাটাস: approved"));
-        assertTrue(Screens.shown(screen).contains("নাম: ফাতেমা বেগম"));
-        assertFalse(Screens.shown(screen).contains("তানভীর আহমেদ"));
+        String shown = Screens.shownWhen(screen, "স্ট্যাটাস: pending");
+        assertTrue(shown.contains("নাম: মোঃ রাশেদ | ঠিকানা: সদর রোড | রক্তের গ্রুপ: A+ | হাসপাতাল: সদর হাসপাতাল | ফোন: 01700000011 | স্ট্যাটাস: approved"));
+        assertTrue(shown.contains("নাম: ফাতেমা বেগম"));
+        assertFalse(shown.contains("তানভীর আহমেদ"));
     }
 
     @Test

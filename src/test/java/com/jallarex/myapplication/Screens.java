@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts a screen as the app's host does and reads what it shows, under Robolectric. */
@@ -54,6 +56,18 @@ final class Screens {
 
     private static String snapshot(Activity activity) {
         return texts(activity) + "\n" + ShadowToast.shownToastCount();
+    }
+
+    /** Gives the device the ANDROID_ID that regischeek sends. */
+    static void useAndroidId(String androidId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /** What the screen shows once the given text is among it (or the bounded wait is over). */
+    static String shownWhen(Activity activity, String text) throws InterruptedException {
+        waitUntil(() -> shown(activity).contains(text));
+        return shown(activity);
     }
 
     static String shown(Activity activity) {
