@@ -3,8 +3,9 @@
  * 127.0.0.1:443 answers for backend.example, data-host.example, directory.example and
  * app-data.example (the test JVM's hosts file and trust store point them at it): the search API
  * and the blood-request API over the rows in stubs/data, the JSON files and player images under
- * stubs/www as files, and 404 for anything else. As a surefire listener it starts once per test
- * JVM, before Robolectric's sandbox puts Conscrypt first among the security providers.
+ * stubs/www as files, and 404 for anything else (the system property stub.root names another
+ * folder to serve in stubs' place). As a surefire listener it starts once per test JVM, before
+ * Robolectric's sandbox puts Conscrypt first among the security providers.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -35,8 +36,6 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 public class BackendStub extends RunListener {
-    static final Path STUBS = Paths.get("stubs").toAbsolutePath();
-    static final Path WWW = STUBS.resolve("www");
     static final String[] SEARCHED = {"name", "specialization", "hospital", "area", "phone"};
     private static HttpsServer server;
 
@@ -77,8 +76,9 @@ public class BackendStub extends RunListener {
             } else if (path.equals("/clint/bloodregi/getBloodDonors.php")) {
                 body = bloodRequests(query.getOrDefault("deviceId", ""));
             } else {
-                Path file = WWW.resolve(path.substring(1)).normalize();
-                if (file.startsWith(WWW) && Files.isRegularFile(file)) {
+                Path www = stubs().resolve("www");
+                Path file = www.resolve(path.substring(1)).normalize();
+                if (file.startsWith(www) && Files.isRegularFile(file)) {
                     body = Files.readAllBytes(file);
                     if (path.endsWith(".png")) {
                         type = "image/png";
@@ -110,7 +110,7 @@ public class BackendStub extends RunListener {
             }
             boolean matches = needle.isEmpty();
             for (String field : SEARCHED) {
-                matches |= row.getString(field).toLowerCase(Locale.ROOT).contains(needle);
+                matches |= row.optString(field).toLowerCase(Locale.ROOT).contains(needle);
             }
             if (matches) {
                 found.put(row);
@@ -137,7 +137,11 @@ public class BackendStub extends RunListener {
     }
 
     static JSONArray readArray(String name) throws IOException, JSONException {
-        return new JSONArray(Files.readString(STUBS.resolve("data").resolve(name)));
+        return new JSONArray(Files.readString(stubs().resolve("data").resolve(name)));
+    }
+
+    static Path stubs() {
+        return Paths.get(System.getProperty("stub.root", "stubs")).toAbsolutePath();
     }
 
     static Map<String, String> parseQuery(String raw) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public abstract class CategoryListActivity extends AppCompatActivity {
     abstract void bindRow(View row, JSONObject obj) throws JSONException;
 
     private void fetchRows(String url) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MySingleton.getInstance(this).getRequestQueue();
         JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET,
                 url,
@@ -77,6 +76,7 @@ public abstract class CategoryListActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                         progressDialog.dismiss();
                         Toast.makeText(this, "ডাটা প্রসেস করতে সমস্যা হচ্ছে", Toast.LENGTH_SHORT).show();
                     }
@@ -107,6 +107,7 @@ public abstract class CategoryListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             try {
+                holder.itemView.setVisibility(View.VISIBLE);
                 JSONObject obj = rowList.get(position);
                 bindRow(holder.itemView, obj);
 
@@ -118,6 +119,9 @@ public abstract class CategoryListActivity extends AppCompatActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A row missing a field is hidden, so a recycled holder shows no earlier row's
+                // texts and its call button can't dial an earlier row's number.
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
 

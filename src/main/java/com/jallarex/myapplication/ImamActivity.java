@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class ImamActivity extends AppCompatActivity  {
         // The category value is percent-encoded UTF-8 text and the query is empty, so the search
         // is limited to that category alone.
         String url = "https://backend.example/clint/urgentnumber/search_api.php?category=%E0%A6%87%E0%A6%AE%E0%A6%BE%E0%A6%AE-%E0%A6%B8%E0%A6%BE%E0%A6%B9%E0%A7%87%E0%A6%AC&query=";
-        RequestQueue requestQueue = Volley.newRequestQueue(ImamActivity.this);
+        RequestQueue requestQueue = MySingleton.getInstance(ImamActivity.this).getRequestQueue();
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
                 Request.Method.GET,
                 url,
@@ -84,8 +83,8 @@ public class ImamActivity extends AppCompatActivity  {
                         for (int i = 0; i < response.length(); i++) {
                             JSONObject obj = response.getJSONObject(i);
                             // A missing "status" key throws JSONException, which abandons the
-                            // whole batch: entries added so far stay in the list but the adapter
-                            // is not notified.
+                            // whole batch: entries added so far stay in the list and the catch
+                            // notifies the adapter of them.
                             if (obj.getString("status").equalsIgnoreCase("published")) {
                                 imamList.add(obj);
                             }
@@ -97,6 +96,7 @@ public class ImamActivity extends AppCompatActivity  {
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                         progressDialog.dismiss();
                         Toast.makeText(ImamActivity.this, "\u09a1\u09c7\u099f\u09be \u09aa\u09cd\u09b0\u09b8\u09c7\u09b8\u09bf\u0982 \u09a4\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b9\u09df\u09c7\u099b\u09c7", Toast.LENGTH_SHORT).show();
                     }
@@ -127,6 +127,7 @@ public class ImamActivity extends AppCompatActivity  {
         @Override
         public void onBindViewHolder(ImamViewHolder holder, int position) {
             try {
+                holder.itemView.setVisibility(View.VISIBLE);
                 JSONObject imam = imams.get(position);
                 holder.tvImamName.setText(imam.getString("name"));
                 holder.tvMosque.setText("🕌 মসজিদ: " + imam.getString("specialization"));
@@ -146,6 +147,9 @@ public class ImamActivity extends AppCompatActivity  {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A row missing a field is hidden, so a recycled holder shows no earlier row's
+                // texts and its call button can't dial an earlier row's number.
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 
@@ -50,8 +49,8 @@ public class KaziActivity extends AppCompatActivity {
     private void fetchMarriageInfo() {
         String url = "https://backend.example/clint/Kazi/kazi_office.json";
 
-        // A new request queue is created on each call; this happens once per onCreate.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The app's one request queue, whatever the number of creations.
+        RequestQueue requestQueue = MySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 response -> {
@@ -62,6 +61,7 @@ public class KaziActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressDialog.dismiss();
+                        Toast.makeText(KaziActivity.this, "ডাটা প্রসেস করতে সমস্যা হচ্ছে", Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public class LawyerActivity extends AppCompatActivity {
         // The percent-encoded category selects the listing and the empty query matches everything
         // in it.
         String url = "https://backend.example/clint/urgentnumber/search_api.php?category=%E0%A6%86%E0%A6%87%E0%A6%A8%E0%A6%9C%E0%A7%80%E0%A6%AC%E0%A7%80&query=";
-        RequestQueue requestQueue = Volley.newRequestQueue(LawyerActivity.this);
+        RequestQueue requestQueue = MySingleton.getInstance(LawyerActivity.this).getRequestQueue();
 
         JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET,
@@ -120,6 +119,7 @@ public class LawyerActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(LawyerViewHolder holder, int position) {
             try {
+                holder.itemView.setVisibility(View.VISIBLE);
                 JSONObject obj = lawyerList.get(position);
 
                 String name = obj.getString("name");
@@ -146,6 +146,9 @@ public class LawyerActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A row missing a field is hidden, so a recycled holder shows no earlier row's
+                // texts and its call button can't dial an earlier row's number.
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -25,6 +25,10 @@ public class MySingleton {
         return instance;
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +67,9 @@ public class OthersActivity extends AppCompatActivity {
     private void fetchOthersData() {
         String url = "https://directory.example/clint/Others/others.json";
 
-        // A new Volley queue is created on every call; the fetch runs once per onCreate, so a
-        // rotation fetches again into a fresh list.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The app's one Volley queue; the fetch runs once per onCreate, so a rotation fetches
+        // again into a fresh list.
+        RequestQueue requestQueue = MySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
@@ -80,8 +79,7 @@ public class OthersActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     try {
                         // The response must be an object with an "others" array; a missing key or
-                        // wrong type is only logged, leaving an empty list with no message to the
-                        // user.
+                        // wrong type leaves an empty list and a message to the user.
                         JSONArray othersArray = response.getJSONArray("others");
                         for (int i = 0; i < othersArray.length(); i++) {
                             // Entries are appended in array order and never cleared, so calling
@@ -92,6 +90,7 @@ public class OthersActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "ডাটা প্রসেস করতে সমস্যা হচ্ছে", Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {
@@ -123,9 +122,10 @@ public class OthersActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(OthersViewHolder holder, int position) {
-            // getString throws if any of the four keys is missing, and the catch then leaves the
-            // row partly filled and keeps the previous row's call listener on a reused holder.
+            // getString throws if any of the four keys is missing, and the catch then hides the
+            // row, so a reused holder shows no earlier row's texts and can't dial its number.
             try {
+                holder.itemView.setVisibility(View.VISIBLE);
                 JSONObject other = others.get(position);
                 holder.tvName.setText(other.getString("name"));
                 holder.tvCategory.setText("📌 বিভাগ: " + other.getString("category"));
@@ -145,6 +145,7 @@ public class OthersActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +59,7 @@ public class ambulence extends AppCompatActivity {
 
     private void fetchAmbulanceData() {
         String url = "https://app-data.example/clint/Ambulence/ambulance.json";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MySingleton.getInstance(this).getRequestQueue();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
@@ -68,9 +67,9 @@ public class ambulence extends AppCompatActivity {
                 null,
                 response -> {
                     try {
-                        // A missing "ambulances" key or any missing field throws JSONException,
-                        // which is only printed; the dialog then stays open unless it was already
-                        // dismissed.
+                        // A missing "ambulances" key or any missing field throws JSONException;
+                        // the catch then closes the dialog, shows the rows read so far and tells
+                        // the user.
                         JSONArray ambulanceArray = response.getJSONArray("ambulances");
                         // Clearing first means a repeated response replaces rows instead of
                         // appending duplicates.
@@ -95,6 +94,9 @@ public class ambulence extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        ambulanceAdapter.notifyDataSetChanged();
+                        Toast.makeText(ambulence.this, "ডাটা প্রসেস করতে সমস্যা হচ্ছে", Toast.LENGTH_SHORT).show();
                     }
                 },
                 new Response.ErrorListener() {

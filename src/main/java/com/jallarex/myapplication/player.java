@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -172,8 +171,8 @@ public class player extends AppCompatActivity {
                 error -> {progressDialog.dismiss();
                     Toast.makeText(player.this, "Server Erorr !", Toast.LENGTH_SHORT).show();
                 });
-// A new request queue is created on each call; this method is called only once, from onCreate.
-Volley.newRequestQueue(this).add(request);
+// The app's one request queue, whatever the number of creations.
+MySingleton.getInstance(this).addToRequestQueue(request);
 
     }
 

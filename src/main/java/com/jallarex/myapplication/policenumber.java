@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -74,8 +73,8 @@ public class policenumber extends AppCompatActivity {
         adapter = new PoliceAdapter(this, policeList);
         recyclerView.setAdapter(adapter);
 
-        // Initialize Volley RequestQueue
-        requestQueue = Volley.newRequestQueue(this);
+        // The app's one Volley RequestQueue
+        requestQueue = MySingleton.getInstance(this).getRequestQueue();
 
         // Load data without a query
         fetchPoliceData("");
@@ -94,8 +93,8 @@ public class policenumber extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Fetch policeData as the user types
                 String query = s.toString().trim();
-                // Each keystroke sends its own request and the responses are not ordered, so a
-                // slower reply to an older query can overwrite the list for a newer one.
+                // Each keystroke sends its own request; fetchPoliceData cancels the older ones,
+                // so a slower reply to an older query can't overwrite the list for a newer one.
                 fetchPoliceData(query);
             }
 
@@ -154,8 +153,9 @@ public class policenumber extends AppCompatActivity {
                             progressDialog.dismiss();
 
                         } catch (JSONException e) {
-                            // A parse error midway leaves policeList partly refilled while the
-                            // adapter has not been notified.
+                            // A parse error midway leaves policeList partly refilled, so the
+                            // adapter is told before the retry dialog shows.
+                            adapter.notifyDataSetChanged();
                             showRetryDialog("তথ্য লোডে সমস্যা: " + e.getMessage());
                             Log.e("JSON_ERROR", "Parsing error: " + e.getMessage());
                             progressDialog.dismiss();
@@ -171,6 +171,8 @@ public class policenumber extends AppCompatActivity {
                     }
                 });
 
+        requestQueue.cancelAll(this);
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +55,7 @@ public class somazseba extends AppCompatActivity {
 
     private void fetchSocialServiceData() {
         String url = "https://backend.example/clint/urgentnumber/search_api.php?category=somajseba&query=";
-        RequestQueue requestQueue = Volley.newRequestQueue(somazseba.this);
+        RequestQueue requestQueue = MySingleton.getInstance(somazseba.this).getRequestQueue();
         JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET,
                 url,
@@ -82,6 +81,7 @@ public class somazseba extends AppCompatActivity {
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                         progressDialog.dismiss();
                         Toast.makeText(somazseba.this, "ডাটা প্রসেস করতে সমস্যা হচ্ছে", Toast.LENGTH_SHORT).show();
                     }

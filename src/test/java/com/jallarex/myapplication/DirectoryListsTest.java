@@ -52,6 +52,32 @@ public class DirectoryListsTest {
     }
 
     @Test
+    public void rowsBeforeOneWithoutAFieldStayShown() throws Exception {
+        String rows = "[" + row("police", "মোঃ করিম") + ","
+                + row("police", "রহিম উদ্দিন").replace(",\"phone\":\"01700000000\"", "");
+        String[] imamDoctorSocial = {"ইমাম-সাহেব", "doctor", "somajseba"};
+        for (String category : imamDoctorSocial) {
+            rows += "," + row(category, "প্রথম " + category)
+                    + "," + row(category, "দ্বিতীয় " + category).replace(",\"status\":\"published\"", "");
+        }
+        try (AutoCloseable data = Screens.serving("data/directory.json", rows + "]")) {
+            assertTrue(Screens.shownWhen(Screens.start(policenumber.class), "মোঃ করিম |").contains("মোঃ করিম |"));
+            Class<?>[] screens = {ImamActivity.class, Doctorlist.class, somazseba.class};
+            for (int i = 0; i < screens.length; i++) {
+                String first = "প্রথম " + imamDoctorSocial[i] + " |";
+                String shown = Screens.shownWhen(Screens.start(screens[i].asSubclass(Activity.class)), first);
+                assertTrue(shown, shown.contains(first));
+            }
+        }
+    }
+
+    /** A published search API row with all its fields. */
+    private static String row(String category, String name) {
+        return "{\"category\":\"" + category + "\",\"name\":\"" + name + "\",\"specialization\":\"ক\","
+                + "\"hospital\":\"খ\",\"area\":\"গ\",\"phone\":\"01700000000\",\"status\":\"published\"}";
+    }
+
+    @Test
     public void doctors() throws Exception {
         assertPublishedOnly(Doctorlist.class,
                 "ডাঃ নাসরিন আক্তার | 🩺 বিশেষজ্ঞ: মেডিসিন | 🏥 হাসপাতাল: সদর হাসপাতাল | 📞 ফোন: 01811000001",

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens over the backend's plain JSON files, and the quiz screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,22 @@ public class FileScreensTest {
         assertEquals("https://maps.example/bazar", location.getDataString());
         row.findViewById(R.id.btnCall).performClick();
         assertEquals("tel:01999000002", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void ambulancesWithoutAFieldEndTheWaitWithAMessage() throws Exception {
+        try (AutoCloseable data = Screens.serving("www/clint/Ambulence/ambulance.json", "{\"ambulances\":["
+                + "{\"name\":\"সদর অ্যাম্বুলেন্স\",\"area\":\"সদর\",\"phone\":\"01999000001\",\"locationUrl\":\"https://maps.example/sadar\"},"
+                + "{\"name\":\"ঠিকানাহীন অ্যাম্বুলেন্স\"}]}")) {
+            String shown = Screens.shownWhen(Screens.start(ambulence.class), "সদর অ্যাম্বুলেন্স | 📍 এলাকা: সদর");
+            assertTrue(shown, shown.contains("সদর অ্যাম্বুলেন্স | 📍 এলাকা: সদর"));
+            assertEquals("ডাটা প্রসেস করতে সমস্যা হচ্ছে", ShadowToast.getTextOfLatestToast());
+        }
+        try (AutoCloseable data = Screens.serving("www/clint/Ambulence/ambulance.json", "{}")) {
+            ambulence screen = Screens.start(ambulence.class);
+            Screens.waitUntil(() -> !screen.progressDialog.isShowing());
+            assertFalse(screen.progressDialog.isShowing());
+        }
     }
 
     @Test

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,15 @@ final class Screens {
     static void useAndroidId(String androidId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /** Has the backend stand-in serve this body as the given file of stubs/, and no other, until closed. */
+    static AutoCloseable serving(String file, String body) throws IOException {
+        Path root = Files.createTempDirectory("stub");
+        Files.createDirectories(root.resolve(file).getParent());
+        Files.writeString(root.resolve(file), body);
+        System.setProperty("stub.root", root.toString());
+        return () -> System.clearProperty("stub.root");
     }
 
     /** What the screen shows once the given text is among it (or the bounded wait is over). */
