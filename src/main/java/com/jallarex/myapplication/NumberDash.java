@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * on the back stack underneath it.
  */
 public class NumberDash extends AppCompatActivity {
-    LinearLayout plicenumber,Doctor,ambulance,somazseba ,lawyer,member,school1,fireservice,imam,kaji,others;
+    LinearLayout policenumber,Doctor,ambulance,somazseba ,lawyer,member,school1,fireservice,imam,kaji,others;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +22,7 @@ public class NumberDash extends AppCompatActivity {
         // Every id looked up here must exist in activity_number_dash, or the matching
         // setOnClickListener call below throws a NullPointerException when the screen opens.
         ImageView back = findViewById(R.id.back);
-        plicenumber = findViewById(R.id.policenumber);
+        policenumber = findViewById(R.id.policenumber);
         Doctor = findViewById(R.id.doctor);
         ambulance = findViewById(R.id.ambulance);
         somazseba = findViewById(R.id.somazseba);
@@ -52,7 +52,7 @@ public class NumberDash extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        plicenumber.setOnClickListener(new View.OnClickListener() {
+        policenumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(NumberDash.this, policenumber.class);
