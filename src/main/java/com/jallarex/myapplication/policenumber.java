@@ -115,8 +115,8 @@ public class policenumber extends AppCompatActivity {
     private void fetchPoliceData(String query) {
         // Uri.encode makes spaces and non-ASCII search text safe inside the query string; an empty
         // query means no filter.
-        String API_URL = "https://data-host.example/clint/urgentnumber/search_api.php?category=police&query=" + Uri.encode(query);
-        StringRequest request = new StringRequest(Request.Method.GET, API_URL,
+        String url = API_URL + Uri.encode(query);
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
