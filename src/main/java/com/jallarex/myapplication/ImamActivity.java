@@ -71,7 +71,7 @@ public class ImamActivity extends AppCompatActivity  {
         // is limited to that category alone.
         String url = "https://backend.example/clint/urgentnumber/search_api.php?category=%E0%A6%87%E0%A6%AE%E0%A6%BE%E0%A6%AE-%E0%A6%B8%E0%A6%BE%E0%A6%B9%E0%A7%87%E0%A6%AC&query=";
         RequestQueue requestQueue = MySingleton.getInstance(ImamActivity.this).getRequestQueue();
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
                 url,
                 null,
@@ -107,7 +107,7 @@ public class ImamActivity extends AppCompatActivity  {
                     error.printStackTrace();
                 }
         );
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     // Adapter for RecyclerView
